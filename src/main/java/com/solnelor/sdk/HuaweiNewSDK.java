@@ -78,6 +78,7 @@ public class HuaweiNewSDK {
 
     private AccountAuthService mAuthManager;
     private AccountAuthParams mAuthParam;
+    private PayParams mPayParams; //登录超时后重新发起的支付
 
     /**
      * True only after JosApps init succeeds, and reset at the start of every initSdk. It gates the
@@ -231,7 +232,7 @@ public class HuaweiNewSDK {
                     return;
                 }
                 if (SIGN_PAY_NOTLOGIN == requestCode) {
-                    HuaweiPay(null);
+                    HuaweiPay(mPayParams);
                 }
 
             }
@@ -460,6 +461,7 @@ public class HuaweiNewSDK {
      * REQ_CODE_BUY. Result 11 reports failure to the Uniu SDK.
      */
     private void HuaweiPay(PayParams params) {
+        mPayParams = params;
         PurchaseIntentReq req = new PurchaseIntentReq();
         // ToBill reads this layout back: the order id, then "&&", then the device, account, role,
         // server and product ids joined by "@_@", for example "A1&&d@_@a@_@r@_@s@_@p". ToBill

@@ -1,0 +1,8 @@
+// Stand-in for HMS: a query of the owned purchases.
+package com.huawei.hms.iap.entity;
+
+public class OwnedPurchasesReq {
+    private int priceType;
+
+    public void setPriceType(int priceType) { this.priceType = priceType; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for HMS: what the payment screen returns.
+package com.huawei.hms.iap.entity;
+
+public class PurchaseResultInfo {
+    private final int returnCode;
+    private final String inAppPurchaseData, inAppDataSignature;
+
+    public PurchaseResultInfo(int returnCode, String inAppPurchaseData, String inAppDataSignature) {
+        this.returnCode = returnCode;
+        this.inAppPurchaseData = inAppPurchaseData;
+        this.inAppDataSignature = inAppDataSignature;
+    }
+
+    public int getReturnCode() { return returnCode; }
+
+    public String getInAppPurchaseData() { return inAppPurchaseData; }
+
+    public String getInAppDataSignature() { return inAppDataSignature; }
+}

@@ -38,7 +38,7 @@ public final class HmsState {
     private HmsState() {
     }
 
-    /** Makes the next call of the named API fail with the code: init, silentSignIn, signOut, player, iap.owned, iap.purchase, iap.consume. */
+    /** Makes the next call of the named API fail with the code: init, signIn, silentSignIn, signOut, player, iap.owned, iap.purchase, iap.consume. */
     public static void failNext(String api, int code) {
         failures.put(api, code);
     }

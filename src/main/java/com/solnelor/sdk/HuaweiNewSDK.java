@@ -371,11 +371,15 @@ public class HuaweiNewSDK {
 
     /**
      * Sign-out clears the "huaweilogin" flag, so the next login shows the full sign-in screen. A
-     * failed sign-out only logs and keeps the flag.
+     * failed sign-out only logs and keeps the flag. Before any login there is no auth service, and
+     * nothing is signed out.
      */
     public void logout() {
         if (!isisint) {
             initSdk(mActivity);
+            return;
+        }
+        if (mAuthManager == null) {
             return;
         }
         mAuthManager.signOut().addOnSuccessListener(aVoid -> {

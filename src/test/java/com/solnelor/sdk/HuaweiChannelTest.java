@@ -243,6 +243,7 @@ public class HuaweiChannelTest {
         HmsState.failNext("init", 6004);
         user = new HuaweiNewUser(activity);
         user.logout();
+        user.logout();
         assertEquals(List.of("1 init success"), game);
         game.clear();
         signIn();

@@ -84,7 +84,7 @@ public class HuaweiNewSDK {
      * True only after JosApps init succeeds, and reset at the start of every initSdk. It gates the
      * floating window, and while it is false login and logout start init instead.
      */
-    private boolean isisint = false;
+    private boolean isInit = false;
 
     private HuaweiNewSDK() {
     }
@@ -105,12 +105,12 @@ public class HuaweiNewSDK {
 
     /**
      * Registers the activity callbacks, then initializes JosApps. Login, logout, the player lookup
-     * and some init failures call this again, and each time isisint stays false until success.
+     * and some init failures call this again, and each time isInit stays false until success.
      */
     public void initSdk(final Activity mActivity) {
         this.mActivity = mActivity;
         mContext = mActivity;
-        isisint = false;
+        isInit = false;
         HuaWeiInit();
         AccountAuthParams mParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
 
@@ -124,7 +124,7 @@ public class HuaweiNewSDK {
         }))
                 .addOnSuccessListener(aVoid -> {
                     UniuSDkLoger.e(TAG, "初始化成功");
-                    isisint = true;
+                    isInit = true;
                     UniuSDK.getInstance().onResult(1, "init success");
                     UniuSDkLoger.e(TAG, "悬浮窗显示");
                     Games.getBuoyClient(this.mActivity).showFloatWindow();
@@ -165,7 +165,7 @@ public class HuaweiNewSDK {
             @Override
             public void onResume() {
                 super.onResume();
-                if (isisint) {
+                if (isInit) {
                     UniuSDkLoger.e(TAG, "悬浮窗显示");
                     Games.getBuoyClient(mActivity).showFloatWindow();
                 }
@@ -174,7 +174,7 @@ public class HuaweiNewSDK {
             @Override
             public void onPause() {
                 super.onPause();
-                if (isisint) {
+                if (isInit) {
                     UniuSDkLoger.e(TAG, "悬浮窗隐藏");
                     Games.getBuoyClient(mActivity).hideFloatWindow();
                 }
@@ -284,7 +284,7 @@ public class HuaweiNewSDK {
      * with an ApiException, the full sign-in screen opens.
      */
     public void login() {
-        if (!isisint) {
+        if (!isInit) {
             initSdk(mActivity);
             return;
         }
@@ -360,7 +360,7 @@ public class HuaweiNewSDK {
                 ApiException apiException = (ApiException) e;
                 int rtnCode = apiException.getStatusCode();
                 UniuSDkLoger.e(TAG, "rtnCode:" + rtnCode);
-                // 7400 and 7018 rerun init, which clears isisint, so login has to be called again
+                // 7400 and 7018 rerun init, which clears isInit, so login has to be called again
                 // afterwards.
                 if (7400 == rtnCode || 7018 == rtnCode) {
                     initSdk(mActivity);
@@ -375,7 +375,7 @@ public class HuaweiNewSDK {
      * nothing is signed out.
      */
     public void logout() {
-        if (!isisint) {
+        if (!isInit) {
             initSdk(mActivity);
             return;
         }

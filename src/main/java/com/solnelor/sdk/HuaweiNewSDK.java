@@ -73,7 +73,7 @@ public class HuaweiNewSDK {
      * Time in milliseconds of the last accepted pay call. It stays 0 until the first call, so the
      * first call always passes the two-second check.
      */
-    private long currentTime;
+    private long lastPayTime;
     public static final String TAG = "HuaweiSDK";
 
     private AccountAuthService mAuthManager;
@@ -405,12 +405,12 @@ public class HuaweiNewSDK {
      * always runs from the last accepted call.
      */
     public void pay(PayParams params) {
-        long currentTIme = System.currentTimeMillis();
-        if (currentTIme - currentTime < 2000) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastPayTime < 2000) {
             Toast.makeText(mContext, "操作过于频繁，请2秒后重试", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            currentTime = currentTIme;
+            lastPayTime = currentTime;
             HuaweiQueryOrder(params);
         }
     }

@@ -114,7 +114,7 @@ public class HuaweiChannelTest {
     }
 
     private void pay() {
-        ReflectionHelpers.setField(HuaweiNewSDK.getInstance(), "currentTime", 0L);
+        ReflectionHelpers.setField(HuaweiNewSDK.getInstance(), "lastPayTime", 0L);
         PayParams params = new PayParams();
         params.setOrderId("A1");
         params.setDeviceId("d");

@@ -386,7 +386,7 @@ public class HuaweiNewSDK {
             Log.i(TAG, "signOut Success");
             SharedPreferencesUtil.saveValue(mActivity, "huaweilogin", "");
             UniuSDK.getInstance().onLogout();
-        }).addOnFailureListener(Throwable -> Log.i("HuaweiSDK", "signOut fail"));
+        }).addOnFailureListener(e -> Log.i(TAG, "signOut fail"));
     }
 
     /**
@@ -560,10 +560,10 @@ public class HuaweiNewSDK {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            JSONObject jsnobject = new JSONObject(result);
+                            JSONObject jsonObject = new JSONObject(result);
                             // A reply that is not JSON or has no "result" field is only logged,
                             // and no result reaches the Uniu SDK.
-                            int errorcode = jsnobject.getInt("result");
+                            int errorcode = jsonObject.getInt("result");
                             if (errorcode == 0) {
                                 ConsumeOwned(inAppPurchaseDataBean.getPurchaseToken());
                             } else {
